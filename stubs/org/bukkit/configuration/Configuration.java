@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a configuration that keeps each value under its whole path.
+// Stand-in for the Bukkit API: a configuration keeping values by whole path.
 package org.bukkit.configuration;
 
 import java.util.*;
@@ -29,8 +29,7 @@ public class Configuration
 
 	public int getInt(String path)
 	{
-		Object value = values.get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
+		return values.get(path) instanceof Number ? ((Number) values.get(path)).intValue() : 0;
 	}
 
 	public String getString(String path)

@@ -19,10 +19,7 @@ public abstract class JavaPlugin
 	{
 	}
 
-	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
-	{
-		return false;
-	}
+	public abstract boolean onCommand(CommandSender sender, Command command, String label, String[] args);
 
 	private File file()
 	{

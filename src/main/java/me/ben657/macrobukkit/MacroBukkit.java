@@ -2,6 +2,7 @@ package me.ben657.macrobukkit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -14,6 +15,7 @@ public class MacroBukkit extends JavaPlugin
 {
 	public HashMap<Player, String> currentMacro = new HashMap<Player,String>();
 	public HashMap<Player, ArrayList<String>> commandsToAdd = new HashMap<Player, ArrayList<String>>();
+	public HashSet<String> runningMacros = new HashSet<String>();
 	
 	@Override
 	public void onDisable()
@@ -119,9 +121,21 @@ public class MacroBukkit extends JavaPlugin
 					else
 					{
 						// Any other argument is treated as the name of a saved macro to run
-						for(int i = 0; i < config.getInt(args[0] + ".amount"); i++)
+						// A macro already running is not run again.
+						if(!runningMacros.add(args[0]))
 						{
-							player.performCommand(config.getString(args[0] + "." + i));
+							return true;
+						}
+						try
+						{
+							for(int i = 0; i < config.getInt(args[0] + ".amount"); i++)
+							{
+								player.performCommand(config.getString(args[0] + "." + i));
+							}
+						}
+						finally
+						{
+							runningMacros.remove(args[0]);
 						}
 						return true;
 					}

@@ -9,7 +9,7 @@ import org.bukkit.plugin.java.MinecraftServer;
 import org.junit.Before;
 import org.junit.Test;
 
-public class MacroBukkitTest
+public class MacroBukkitTest implements CommandSender
 {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private MinecraftServer server;
@@ -36,10 +36,10 @@ public class MacroBukkitTest
 		run(player, "macro create greet");
 		run(player, "macro add /macro create inner");
 		run(player, "macro add macro add say hi");
+		run(player, "macro add macro greet");
 		run(player, "macro save");
 		server = new MinecraftServer();
-		String said = run(server.newPlayer("macrobukkit.use"), "macro greet");
-		assertTrue(said, said.matches("(?s).*name: inner.*command: say hi.*"));
+		assertTrue(run(server.newPlayer("macrobukkit.use"), "macro greet").matches("(?s).*name: inner.*command: say hi.*"));
 	}
 
 	@Test
@@ -51,18 +51,16 @@ public class MacroBukkitTest
 		assertTrue(run(player, "macro create a.b").contains("may not contain"));
 		assertTrue(run(player, "macro").startsWith("/macro <"));
 		assertTrue(run(server.newPlayer(), "macro create x").startsWith("/macro <"));
-		CommandSender console = new CommandSender()
-		{
-			public void sendMessage(String message)
-			{
-				System.out.println(message);
-			}
+		assertTrue(run(this, "macro create x").startsWith("/macro <"));
+	}
 
-			public boolean hasPermission(String permission)
-			{
-				return true;
-			}
-		};
-		assertTrue(run(console, "macro create x").startsWith("/macro <"));
+	public void sendMessage(String message)
+	{
+		System.out.println(message);
+	}
+
+	public boolean hasPermission(String permission)
+	{
+		return true;
 	}
 }
