@@ -29,7 +29,8 @@ public class Configuration
 
 	public int getInt(String path)
 	{
-		return values.get(path) instanceof Number ? ((Number) values.get(path)).intValue() : 0;
+		Object value = values.get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	public String getString(String path)
