@@ -75,21 +75,21 @@ public class MacroBukkit extends JavaPlugin
 							player.sendMessage(ChatColor.RED + "Please create the macro first.");
 							return true;
 						}
-						String command_ = new String();
+						String entry = new String();
 						for(int i = 1; i < args.length; i++)
 						{
 							// Every argument is followed by a space, so "/macro add /home a"
 							// stores "home a " with a trailing space.
-							command_ += args[i] + " ";
+							entry += args[i] + " ";
 						}
-						if(command_.startsWith("/"))
+						if(entry.startsWith("/"))
 						{
 							// Only one leading slash is stripped, so stored entries do not begin
 							// with one.
-							command_ = command_.substring(1);
+							entry = entry.substring(1);
 						}
-						commandsToAdd.get(player).add(command_);
-						player.sendMessage(ChatColor.YELLOW + "Your macro has had the command: " + command_ + " added.");
+						commandsToAdd.get(player).add(entry);
+						player.sendMessage(ChatColor.YELLOW + "Your macro has had the command: " + entry + " added.");
 						return true;
 					}
 					else if(args[0].equalsIgnoreCase("save"))
